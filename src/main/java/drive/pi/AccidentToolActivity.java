@@ -118,7 +118,7 @@ public class AccidentToolActivity extends AppCompatActivity {
     }
 
     public void addFragment(FragmentManager fragMgr, BaseFragment frag, int presentPos, int nextPos) {
-        ((HostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(frag, true);
+        ((AccidentHostFragment) mSectionsPagerAdapter.getItem(mViewPager.getCurrentItem())).replaceFragment(frag, true);
     }
 
 

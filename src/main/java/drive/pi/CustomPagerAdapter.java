@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main-screen tabs, each a HostFragment wrapping its content. They are created once and reused by
+ * Main-screen tabs, each an AccidentHostFragment wrapping its content. They are created once and reused by
  * getItem.
  */
 public class CustomPagerAdapter extends FragmentStatePagerAdapter {
@@ -34,9 +34,9 @@ public class CustomPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     private void initializeTabs(){
-        tabs.add(HostFragment.newInstance(HomeFragment.newInstance(context.getResources().getStringArray(R.array.homeArr),true)));
-        tabs.add(HostFragment.newInstance(MyDataFragment.newInstance(context.getResources().getStringArray(R.array.myDataArr),false)));
-        tabs.add(HostFragment.newInstance(ContactUsFragment.newInstance(context.getResources().getStringArray(R.array.contactusArr))));
+        tabs.add(AccidentHostFragment.newInstance(HomeFragment.newInstance(context.getResources().getStringArray(R.array.homeArr),true)));
+        tabs.add(AccidentHostFragment.newInstance(MyDataFragment.newInstance(context.getResources().getStringArray(R.array.myDataArr),false)));
+        tabs.add(AccidentHostFragment.newInstance(ContactUsFragment.newInstance(context.getResources().getStringArray(R.array.contactusArr))));
     }
 
     @Override
