@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The first-run path: splash, disclaimer, own contact, emergency contacts.
@@ -75,10 +79,12 @@ public class FirstRunTest {
     }
 
     @Test
-    public void disclaimerAsksEachPermissionThenOpensMyContact() {
+    public void disclaimerAsksEachPermissionThenOpensMyContact() throws Exception {
         Intent intent = new Intent(app, DisclaimerActivity.class).putExtra(Constants.NAVIGATETOHOMEEXTRA, true);
         DisclaimerActivity activity = Robolectric.buildActivity(DisclaimerActivity.class, intent).setup().get();
         ShadowActivity shadow = shadowOf(activity);
+        File log = new File(Environment.getExternalStorageDirectory(), "PI/log.txt");
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("Application Resumed"));
         activity.findViewById(R.id.iagreeBtn).performClick();
         String[] permissions = {Constants.READ_PHONE_STATE, Constants.ACCESS_NETWORK_STATE, Constants.GETACCOUNTS_ACTION,
                 Constants.READ_EXTERNAL_ACTION, Constants.WRITE_EXTERNAL_ACTION, Constants.ACCESS_COARSE_LOCATION,
