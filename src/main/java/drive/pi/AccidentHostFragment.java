@@ -24,8 +24,8 @@ public class AccidentHostFragment extends AccidentBackStackFragment {
         super.onCreateView(inflater,container,savedInstanceState);
         View view = inflater.inflate(R.layout.host_fragment,container,false);
         // The fragment given to newInstance is placed without a back stack entry, so it is the
-        // tab's root page.
-        if(fragment!=null) replaceFragment(fragment,false);
+        // tab's root page. A host rebuilt from saved state keeps the pages that were restored.
+        if(fragment!=null && savedInstanceState==null) replaceFragment(fragment,false);
         return view;
     }
 

@@ -36,9 +36,12 @@ public class SplashScreen extends AppCompatActivity {
                     e.printStackTrace();
                 }finally {
 
-                    // This runs in finally, so it navigates even after an interrupt. The default
-                    // of true shows the disclaimer until the flag is stored as false.
-                    if(sharedPreferences.getBoolean(Constants.SHOWDISCLAIMER,true)){
+                    // This runs in finally, so it navigates even after an interrupt, unless the
+                    // splash was left and finished during the wait. The default of true shows the
+                    // disclaimer until the flag is stored as false.
+                    if(isFinishing()){
+                        // Left during the wait: the next screen is not started.
+                    }else if(sharedPreferences.getBoolean(Constants.SHOWDISCLAIMER,true)){
                         Intent intent=new Intent(SplashScreen.this,DisclaimerActivity.class);
                         intent.putExtra(Constants.NAVIGATETOHOMEEXTRA,true);
                         startActivity(intent);
@@ -58,8 +61,7 @@ public class SplashScreen extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Finishing on pause keeps the splash out of the back stack once the next activity covers
-        // it. Leaving during the wait also finishes it, but the thread still starts the next
-        // screen.
+        // it. Leaving during the wait also finishes it, and the thread then starts no screen.
         finish();
     }
 

@@ -144,6 +144,23 @@ public class AccidentToolActivityTest {
     }
 
     @Test
+    public void aListedPageOutlivesItsTabBeingSwipedAway() throws Exception {
+        File photo = mediaFile("AccidentPhotos", "IMG01022026_101010.jpg");
+        open(true);
+        tapCameraRow(1);
+        page(1);
+        page(2);
+        listedPage(photo);
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page(0) instanceof CameraFragment);
+        activity.addFragment(activity.getSupportFragmentManager(), ListFragment.newInstance(null), 0, 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page(0) instanceof ListFragment);
+    }
+
+    @Test
     public void recordVideoStartsTheVideoCamera() {
         open(true);
         tapCameraRow(2);

@@ -120,11 +120,10 @@ public class CameraFragment extends BaseFragment {
                         if (mIsfreshForm)
                             dispatchTakePictureIntent();
                         else {
-                            // When listFiles returns null, mTextArr keeps its previous list (null
-                            // before any listing), and that list is what gets shown.
+                            // When listFiles returns null, an empty list is shown.
                             File[] files = photoStorageDir.listFiles();
+                            mTextArr = new ArrayList<>();
                             if (files != null) {
-                                mTextArr = new ArrayList<>();
                                 for (int i1 = 0; i1 < files.length; i1++) {
                                     AccidentImageData accidentImageData = new AccidentImageData();
                                     accidentImageData.name = files[i1].getName();
@@ -147,8 +146,8 @@ public class CameraFragment extends BaseFragment {
                     case 1:
                         if (mIsfreshForm) {
                             File[] files = photoStorageDir.listFiles();
+                            mTextArr = new ArrayList<>();
                             if (files != null) {
-                                mTextArr = new ArrayList<>();
                                 for (int i1 = 0; i1 < files.length; i1++) {
                                     AccidentImageData accidentImageData = new AccidentImageData();
                                     accidentImageData.name = files[i1].getName();
@@ -164,8 +163,8 @@ public class CameraFragment extends BaseFragment {
 
                         } else {
                             File[] files = videoStorageDir.listFiles();
+                            mTextArr = new ArrayList<>();
                             if (files != null) {
-                                mTextArr = new ArrayList<>();
                                 for (int i1 = 0; i1 < files.length; i1++) {
                                     AccidentImageData accidentImageData = new AccidentImageData();
                                     accidentImageData.name = files[i1].getName();
@@ -195,8 +194,8 @@ public class CameraFragment extends BaseFragment {
                         break;
                     case 3:
                         File[] files = videoStorageDir.listFiles();
+                        mTextArr = new ArrayList<>();
                         if (files != null) {
-                            mTextArr = new ArrayList<>();
                             for (int i1 = 0; i1 < files.length; i1++) {
                                 AccidentImageData accidentImageData = new AccidentImageData();
                                 accidentImageData.name = files[i1].getName();

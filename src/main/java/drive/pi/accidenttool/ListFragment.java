@@ -24,20 +24,34 @@ import java.util.ArrayList;
  */
 public class ListFragment extends BaseFragment {
 
+    private static final String ARG_ITEMS = "items";
+
     private ArrayList<AccidentImageData> mItems = new ArrayList<>();
 
     public ListFragment() {
     }
 
     /**
-     * A null list shows no rows.
+     * A null list shows no rows. The list is kept in the arguments, so a page restored from saved
+     * state shows it too.
      */
     public static ListFragment newInstance(ArrayList<AccidentImageData> items) {
         ListFragment fragment = new ListFragment();
         if (items != null) {
-            fragment.mItems = items;
+            Bundle args = new Bundle();
+            args.putSerializable(ARG_ITEMS, items);
+            fragment.setArguments(args);
         }
         return fragment;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mItems = (ArrayList<AccidentImageData>) getArguments().getSerializable(ARG_ITEMS);
+        }
     }
 
     @Override

@@ -82,7 +82,6 @@ public class EmergencyContactActivity extends AppCompatActivity {
                 // nothing and keeps the earlier values.
                 if(mName2ET.getText().toString().length()>0 && mPhone2ET.getText().toString().length()>0) {
                     if(mEmail2ET.getText().toString().length()>0) {
-                        mAllParamAdded=true;
                         if(!mPhone2ET.getText().toString().startsWith("+1")){
                             mPhone2ET.setText("+1"+mPhone2ET.getText().toString());
                         }
@@ -110,7 +109,6 @@ public class EmergencyContactActivity extends AppCompatActivity {
                 }
                 if(mName3ET.getText().toString().length()>0 && mPhone3ET.getText().toString().length()>0) {
                     if(mEmail3ET.getText().toString().length()>0) {
-                        mAllParamAdded=true;
                         if(!mPhone3ET.getText().toString().startsWith("+1")){
                             mPhone3ET.setText("+1"+mPhone3ET.getText().toString());
                         }
@@ -134,9 +132,8 @@ public class EmergencyContactActivity extends AppCompatActivity {
                     editor.commit();
 
                 }
-                // The flag holds the result of the last contact checked that had a name and phone.
-                // A contact with both blank leaves it unchanged. E.g. contact 1 blank and contact
-                // 2 complete gives true, so the screen closes right after the warning toast.
+                // The flag is true only when contact 1 passed and no later contact failed, so the
+                // screen stays open after a warning toast.
                 if(mAllParamAdded){
                     finish();
                 }
