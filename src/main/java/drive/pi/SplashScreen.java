@@ -19,8 +19,8 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // requestWindowFeature has to run before setContentView, or the window rejects it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Mode 0 is MODE_PRIVATE. This file holds the SHOWDISCLAIMER flag.
-        sharedPreferences=getSharedPreferences("PI_LAWIMPACT_DISCLAIMER",0);
+        // This file holds the SHOWDISCLAIMER flag.
+        sharedPreferences=getSharedPreferences("PI_LAWIMPACT_DISCLAIMER",MODE_PRIVATE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
 

@@ -1,5 +1,6 @@
 package drive.pi.accidenttool;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -89,7 +90,7 @@ public class CameraFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.camera_fragment, container, false);
-        mSharedPreferences = getActivity().getSharedPreferences("McCoySharedPref", 0);
+        mSharedPreferences = getActivity().getSharedPreferences("McCoySharedPref", Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         mHomeArr = getResources().getStringArray(R.array.cameraArr);
         mHomeLV = (ListView) view.findViewById(R.id.homeList);

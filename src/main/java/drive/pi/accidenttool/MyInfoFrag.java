@@ -1,5 +1,6 @@
 package drive.pi.accidenttool;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class MyInfoFrag extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView textView = (TextView) inflater.inflate(R.layout.text_fragment, container, false);
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PI_LAWIMPACT", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PI_LAWIMPACT", Context.MODE_PRIVATE);
         String name = sharedPreferences.getString(Constants.MYNAME, "");
         if (name.length() > 0) {
             textView.setText(name + "\n" + sharedPreferences.getString(Constants.MYPHONE, "")

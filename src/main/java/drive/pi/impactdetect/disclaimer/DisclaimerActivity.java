@@ -31,9 +31,8 @@ public class DisclaimerActivity extends Activity implements EasyPermissions.Perm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disclaimer);
 
-        // Mode 0 is Context.MODE_PRIVATE. The disclaimer flag lives in its own preferences file,
-        // apart from the contact data.
-        sharedPreferences = getSharedPreferences("PI_LAWIMPACT_DISCLAIMER", 0);
+        // The disclaimer flag lives in its own preferences file, apart from the contact data.
+        sharedPreferences = getSharedPreferences("PI_LAWIMPACT_DISCLAIMER", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         Bundle b = getIntent().getExtras();
         // Without extras mNavigateToHome stays false, so once permissions are done this screen

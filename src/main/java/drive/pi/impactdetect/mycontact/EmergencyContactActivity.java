@@ -28,7 +28,7 @@ public class EmergencyContactActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emergency_contact);
 
-        sharedPreferences = getSharedPreferences("PI_LAWIMPACT_EMERGENCY", 0);
+        sharedPreferences = getSharedPreferences("PI_LAWIMPACT_EMERGENCY", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         mNameET = (EditText) findViewById(R.id.name1Edit);
         mName2ET =  (EditText) findViewById(R.id.name2Edit);

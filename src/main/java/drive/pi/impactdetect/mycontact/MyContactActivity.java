@@ -29,7 +29,7 @@ public class MyContactActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_contact);
 
-        sharedPreferences = getSharedPreferences("PI_LAWIMPACT", 0);
+        sharedPreferences = getSharedPreferences("PI_LAWIMPACT", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // FROMSPLASH is false when no extras are passed, so save and skip only close this screen.
         Bundle b = getIntent().getExtras();
