@@ -222,7 +222,7 @@ public class AccidentToolActivityTest {
 
     @Test
     public void myInfoShowsTheSavedContact() {
-        app.getSharedPreferences("PI_LAWIMPACT", 0).edit().putString(Constants.MYNAME, "Ann Lee")
+        app.getSharedPreferences("PI_LAWIMPACT", Context.MODE_PRIVATE).edit().putString(Constants.MYNAME, "Ann Lee")
                 .putString(Constants.MYPHONE, "+15550100").putString(Constants.MYEMAIL, "ann@example.com").commit();
         open(false);
         assertEquals("Ann Lee\n+15550100\nann@example.com", ((TextView) page(3).getView()).getText().toString());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import drive.pi.impactdetect.disclaimer.DisclaimerActivity;
 import drive.pi.impactdetect.mycontact.EmergencyContactActivity;
 import drive.pi.impactdetect.mycontact.MyContactActivity;
 import drive.pi.sampledrive.R;
+import drive.pi.util.AppUtil;
 import drive.pi.util.Constants;
 
 import org.junit.Test;
@@ -74,7 +76,7 @@ public class FirstRunTest {
 
     @Test
     public void splashOpensHomeOnceTheDisclaimerIsAccepted() throws Exception {
-        app.getSharedPreferences("PI_LAWIMPACT_DISCLAIMER", 0).edit().putBoolean(Constants.SHOWDISCLAIMER, false).commit();
+        app.getSharedPreferences("PI_LAWIMPACT_DISCLAIMER", Context.MODE_PRIVATE).edit().putBoolean(Constants.SHOWDISCLAIMER, false).commit();
         assertEquals(HomeActivity.class.getName(), launchApp().getComponent().getClassName());
     }
 
@@ -92,13 +94,13 @@ public class FirstRunTest {
                 Constants.WRITE_CALENDAR_ACTION};
         for (String permission : permissions) {
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-            assertEquals(20, request.requestCode);
+            assertEquals(AppUtil.PERMISSION_REQUEST_CODE, request.requestCode);
             assertArrayEquals(new String[]{permission}, request.requestedPermissions);
             assertFalse(activity.isFinishing());
             shadowOf(app).grantPermissions(permission);
-            activity.onRequestPermissionsResult(20, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
+            activity.onRequestPermissionsResult(AppUtil.PERMISSION_REQUEST_CODE, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
         }
-        assertFalse(app.getSharedPreferences("PI_LAWIMPACT_DISCLAIMER", 0).getBoolean(Constants.SHOWDISCLAIMER, true));
+        assertFalse(app.getSharedPreferences("PI_LAWIMPACT_DISCLAIMER", Context.MODE_PRIVATE).getBoolean(Constants.SHOWDISCLAIMER, true));
         assertTrue(activity.isFinishing());
         Intent next = shadow.getNextStartedActivity();
         assertEquals(MyContactActivity.class.getName(), next.getComponent().getClassName());
@@ -114,7 +116,7 @@ public class FirstRunTest {
         ((EditText) activity.findViewById(R.id.emailEdit)).setText("ann@example.com");
         activity.findViewById(R.id.saveBtn).performClick();
 
-        SharedPreferences preferences = app.getSharedPreferences("PI_LAWIMPACT", 0);
+        SharedPreferences preferences = app.getSharedPreferences("PI_LAWIMPACT", Context.MODE_PRIVATE);
         assertEquals("Ann Lee", preferences.getString(Constants.MYNAME, null));
         assertEquals("+15550100", preferences.getString(Constants.MYPHONE, null));
         assertEquals("ann@example.com", preferences.getString(Constants.MYEMAIL, null));
@@ -130,7 +132,7 @@ public class FirstRunTest {
 
         assertEquals("Fields cannot be Blank.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertFalse(app.getSharedPreferences("PI_LAWIMPACT", 0).contains(Constants.MYNAME));
+        assertFalse(app.getSharedPreferences("PI_LAWIMPACT", Context.MODE_PRIVATE).contains(Constants.MYNAME));
     }
 
     @Test
@@ -144,7 +146,7 @@ public class FirstRunTest {
         ((EditText) activity.findViewById(R.id.email2Edit)).setText("cy@example.com");
         activity.findViewById(R.id.saveBtn).performClick();
 
-        SharedPreferences preferences = app.getSharedPreferences("PI_LAWIMPACT_EMERGENCY", 0);
+        SharedPreferences preferences = app.getSharedPreferences("PI_LAWIMPACT_EMERGENCY", Context.MODE_PRIVATE);
         assertEquals("Bo", preferences.getString(Constants.EMERGENCYNAME1, null));
         assertEquals("+15550101", preferences.getString(Constants.EMERGENCYPHONE1, null));
         assertEquals("bo@example.com", preferences.getString(Constants.EMERGENCYEMAIL1, null));

@@ -21,7 +21,7 @@ public class AppUtil {
     /**
      * DisclaimerActivity chains its permission requests on results with this code.
      */
-    private static final int PERMISSION_REQUEST_CODE = 20;
+    public static final int PERMISSION_REQUEST_CODE = 20;
 
     public static boolean isPermissionAvailable(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

@@ -58,10 +58,10 @@ public class DisclaimerActivity extends Activity implements EasyPermissions.Perm
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A grant under request code 20 re-runs the chain so the next missing permission is asked
-        // for. A denial or an empty result leaves the screen open until the agree button is tapped
-        // again.
-        if(requestCode==20){
+        // A grant under PERMISSION_REQUEST_CODE re-runs the chain so the next missing permission is
+        // asked for. A denial or an empty result leaves the screen open until the agree button is
+        // tapped again.
+        if(requestCode==AppUtil.PERMISSION_REQUEST_CODE){
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkPermessions();
