@@ -44,7 +44,7 @@ public class CameraFragment extends BaseFragment {
     
     private String[] mHomeArr;
     ListView mHomeLV;
-    static Button mSigninBtn;
+    static Button mGoToStep2Btn;
     SharedPreferences mSharedPreferences;
     SharedPreferences.Editor mEditor;
     /**
@@ -94,7 +94,7 @@ public class CameraFragment extends BaseFragment {
         mEditor = mSharedPreferences.edit();
         mHomeArr = getResources().getStringArray(R.array.cameraArr);
         mHomeLV = (ListView) view.findViewById(R.id.homeList);
-        mSigninBtn = (Button) view.findViewById(R.id.goToStep2Btn);
+        mGoToStep2Btn = (Button) view.findViewById(R.id.goToStep2Btn);
         // The row count follows the chosen array's length.
         if(!mIsfreshForm){
             mHomeArr = getResources().getStringArray(R.array.cameraArr1);
@@ -215,7 +215,7 @@ public class CameraFragment extends BaseFragment {
         });
 
         // Page 1 is the location tab in AccidentPagerAdapter's order.
-        mSigninBtn.setOnClickListener(new View.OnClickListener() {
+        mGoToStep2Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((AccidentToolActivity) getActivity()).moveToPage(1);

@@ -40,8 +40,8 @@ public class DisclaimerActivity extends Activity implements EasyPermissions.Perm
         if (b != null) {
             mNavigateToHome = b.getBoolean(Constants.NAVIGATETOHOMEEXTRA);
         }
-        Button saveBtn = (Button) findViewById(R.id.iagreeBtn);
-        saveBtn.setOnClickListener(new View.OnClickListener() {
+        Button agreeBtn = (Button) findViewById(R.id.iagreeBtn);
+        agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkPermessions();
