@@ -10,7 +10,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import drive.pi.accidenttool.CameraFragment;
 import drive.pi.accidenttool.LocationFrag;
@@ -62,7 +61,7 @@ public class AccidentToolActivity extends AppCompatActivity {
         for (int i = 0; i < tabs.length; i++) {
             mFragArr.add(null);
         }
-        ((LinearLayout) findViewById(R.id.appTitleBar)).setVisibility(View.GONE);
+        findViewById(R.id.appTitleBar).setVisibility(View.GONE);
         // Create the adapter that will return a fragment for each of the tabs.
         mSectionsPagerAdapter = new AccidentPagerAdapter(getSupportFragmentManager(),this,mFreshForm);
 

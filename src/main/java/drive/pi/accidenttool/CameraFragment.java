@@ -125,9 +125,9 @@ public class CameraFragment extends BaseFragment {
                             File[] files = photoStorageDir.listFiles();
                             mTextArr = new ArrayList<>();
                             if (files != null) {
-                                for (int i1 = 0; i1 < files.length; i1++) {
+                                for (int i = 0; i < files.length; i++) {
                                     AccidentImageData accidentImageData = new AccidentImageData();
-                                    accidentImageData.name = files[i1].getName();
+                                    accidentImageData.name = files[i].getName();
                                     accidentImageData.isVideo = false;
                                     // For example, ".../PI/AccidentPhotos/" + "IMG" +
                                     // MMddyyyy_HHmmss + ".jpg".
@@ -149,9 +149,9 @@ public class CameraFragment extends BaseFragment {
                             File[] files = photoStorageDir.listFiles();
                             mTextArr = new ArrayList<>();
                             if (files != null) {
-                                for (int i1 = 0; i1 < files.length; i1++) {
+                                for (int i = 0; i < files.length; i++) {
                                     AccidentImageData accidentImageData = new AccidentImageData();
-                                    accidentImageData.name = files[i1].getName();
+                                    accidentImageData.name = files[i].getName();
                                     accidentImageData.isVideo = false;
                                     accidentImageData.path = photoStorageDir.getAbsolutePath() + "/" + accidentImageData.name;
                                     Bitmap bitmap = BitmapFactory.decodeFile(accidentImageData.path);
@@ -166,9 +166,9 @@ public class CameraFragment extends BaseFragment {
                             File[] files = videoStorageDir.listFiles();
                             mTextArr = new ArrayList<>();
                             if (files != null) {
-                                for (int i1 = 0; i1 < files.length; i1++) {
+                                for (int i = 0; i < files.length; i++) {
                                     AccidentImageData accidentImageData = new AccidentImageData();
-                                    accidentImageData.name = files[i1].getName();
+                                    accidentImageData.name = files[i].getName();
                                     accidentImageData.isVideo = true;
                                     accidentImageData.path = videoStorageDir.getAbsolutePath() + "/" + accidentImageData.name;
                                     // createVideoThumbnail returns null when the video can't be
@@ -197,9 +197,9 @@ public class CameraFragment extends BaseFragment {
                         File[] files = videoStorageDir.listFiles();
                         mTextArr = new ArrayList<>();
                         if (files != null) {
-                            for (int i1 = 0; i1 < files.length; i1++) {
+                            for (int i = 0; i < files.length; i++) {
                                 AccidentImageData accidentImageData = new AccidentImageData();
-                                accidentImageData.name = files[i1].getName();
+                                accidentImageData.name = files[i].getName();
                                 accidentImageData.isVideo = true;
                                 accidentImageData.path = videoStorageDir.getAbsolutePath() + "/" + accidentImageData.name;
                                 Bitmap thumbImage = ThumbnailUtils.createVideoThumbnail(accidentImageData.path, MediaStore.Images.Thumbnails.MICRO_KIND);
@@ -309,12 +309,11 @@ public class CameraFragment extends BaseFragment {
 
         String timeStamp = s.format(Calendar.getInstance().getTime());
         String imageFileName = "IMG" + timeStamp + ".jpg";
-        File f = null;
         String path = Environment.getExternalStorageDirectory().toString();
 
         File file = new File(path + "/PI/AccidentPhotos");
         file.mkdirs();
-        f = new File(f_root_path,imageFileName);
+        File f = new File(f_root_path,imageFileName);
         // The path is recorded before the camera runs, so it stays listed even if the capture is
         // cancelled.
         AccidentToolData.getInstance().mImagesCaptured.add(f.getAbsolutePath());
